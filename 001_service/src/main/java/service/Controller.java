@@ -1,0 +1,8 @@
+package service;
+
+/**
+ * Controller im Model-View-Controller Architektur Schema.
+ */
+public class Controller {
+
+}
