@@ -6,7 +6,7 @@ public class ConstantDefinition {
 	 * Public non-final fields: every new instance starts with these defaults, and changes affect
 	 * only that instance's getters.
 	 */
-	public String REST_BASIC_URL = "https://auth.portal.example/api";
+	public String REST_BASIC_URL = System.getProperty("REST_BASIC_URL", "https://auth.portal.example/api");
 	public String REST_DEVICE_URI = "/device";
 	public String REST_DEVICE_PROVISIONING_URI = "/provisioning_j20240418.php";
 	public String REST_DEVICE_KEEPALIVE_URI = "/keepalive.php";
@@ -24,12 +24,12 @@ public class ConstantDefinition {
 	public String REST_LOGGING_UPDATE_URI = "/update.php";
 	
 	public String NAME_KATALOG_DEFAULT = "KATALOG";
-	public String URL_KATALOG_DEFAULT = "https://www.catalog.example";
-	public String URL_OPENID_DEFAULT = "https://auth.portal.example";
+	public String URL_KATALOG_DEFAULT = System.getProperty("URL_KATALOG_DEFAULT", "https://www.catalog.example");
+	public String URL_OPENID_DEFAULT = System.getProperty("URL_OPENID_DEFAULT", "https://auth.portal.example");
 	/**
 	 * Ends with clientsession=, so callers append the session value directly.
 	 */
-	public String OPENID_URL = "https://auth.portal.example/login/openidconnectcatalog/?clientsession=";
+	public String OPENID_URL = System.getProperty("OPENID_URL", "https://auth.portal.example/login/openidconnectcatalog/?clientsession=");
 	
 	public String getRestBasicURL() {return REST_BASIC_URL;}
 	public String getProvisioningURI() {return REST_BASIC_URL + REST_DEVICE_URI + REST_DEVICE_PROVISIONING_URI;}
