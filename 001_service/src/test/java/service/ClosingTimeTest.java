@@ -1,0 +1,52 @@
+package service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static service.KioskRun.*;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Closing time six seconds more than five minutes away, on every day. */
+public class ClosingTimeTest
+{
+	@BeforeAll
+	static void startProgram() throws Exception
+	{
+		String closing = LocalTime.now().plusMinutes(5).plusSeconds(6).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+		start(device -> {
+			for (String day : new String[] { "monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday" })
+				device.put("shutdown_" + day, closing);
+		}, () -> {});
+	}
+
+	@Test
+	void job04_fiveMinutesBeforeClosingTheNoticeThenTheShutdownCommand() throws Exception
+	{
+		String messages = String.join("", debugMessages());
+		Matcher delay = Pattern.compile("DEBUG: Millisekunden bis zum Shutdown: (\\d+)").matcher(messages);
+		assertTrue(delay.find(), messages);
+		assertTrue(Integer.parseInt(delay.group(1)) <= 6000, delay.group(1));
+		assertEquals(text("abmeldung_shutdown").replace("[LIMIT]", "5"), answerNotice(15));
+		waitFor(() -> output().contains("Send command to console:: shutdown -h +5"), 5);
+		assertTrue(received("state=OFFLINE"));
+	}
+
+	@Test
+	void closingTimeAlreadyPastGivesNoDelay() throws Exception
+	{
+		assertEquals(0, call("diffMillisecondsFromNowtoShutdown", new Class<?>[] { String.class, Debug.class }, "00:00:00", new Debug()));
+	}
+
+	static java.util.List<String> debugMessages() throws Exception
+	{
+		java.lang.reflect.Field debug = MainFrame.class.getDeclaredField("debug");
+		debug.setAccessible(true);
+		return ((Debug) debug.get(mainFrame())).getMessages();
+	}
+}

@@ -1,0 +1,25 @@
+package service;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static service.KioskRun.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** A device in mode OPEN. */
+public class OpenModeTest
+{
+	@BeforeAll
+	static void startProgram() throws Exception
+	{
+		start(device -> device.put("mode", "OPEN"), () -> {});
+	}
+
+	@Test
+	void job06_modeOpenHidesTheMenuAndFreesTheDesktop() throws Exception
+	{
+		assertFalse(button(text("willkommen")).isShowing());
+		assertTrue(output().contains("Send command to console:: /biba/bin/modify-taskbar.sh"));
+	}
+}
