@@ -25,15 +25,13 @@ public class FreeUseTest
 			device.put("user_age_min", 6);
 			device.put("user_age_max", 17);
 		}, () -> {});
-		click(text("anmelden_pc"));
 	}
 
 	@Test
 	@Order(1)
 	void adultOnADeviceForUnder18IsToldSo() throws Exception
 	{
-		click(text("bibliotheksausweis"));
-		loginInBrowser("1001", "1111");
+		loginWithCard("1001", "1111");
 		waitFor(() -> shownLabel(text("unter_18")) != null, 10);
 	}
 

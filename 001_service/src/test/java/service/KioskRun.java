@@ -190,9 +190,14 @@ public class KioskRun
 		return m.invoke(mainFrame(), args);
 	}
 
-	/** Fills in the login form that the embedded browser shows and sends it, as a user does. */
-	public static void loginInBrowser(String card, String pin) throws Exception
+	/**
+	 * Opens the login with library card, fills in the form that the embedded browser shows and
+	 * sends it, as a user does.
+	 */
+	public static void loginWithCard(String card, String pin) throws Exception
 	{
+		click(text("anmelden_pc"));
+		click(text("bibliotheksausweis"));
 		Field field = ChromiumBrowser.class.getDeclaredField("browser_");
 		field.setAccessible(true);
 		CefBrowser browser = (CefBrowser) field.get(mainFrame().CEFBROWSER);

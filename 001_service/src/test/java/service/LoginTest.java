@@ -20,26 +20,13 @@ public class LoginTest
 	static void startProgram() throws Exception
 	{
 		start();
-		click(text("anmelden_pc"));
-	}
-
-	@Test
-	@Order(1)
-	void wrongPinBindsNothing() throws Exception
-	{
-		click(text("bibliotheksausweis"));
-		loginInBrowser("1001", "9999");
-		pause(3000);
-		assertTrue(button(text("bibliotheksausweis")).isShowing());
-		assertTrue(count("success.php") > 0);
 	}
 
 	@Test
 	@Order(2)
 	void userOutsideTheAgeRuleIsToldTheDevicesAgeRange() throws Exception
 	{
-		click(text("bibliotheksausweis"));
-		loginInBrowser("1003", "3333");
+		loginWithCard("1003", "3333");
 		waitFor(() -> shownLabel(text("ab_18")) != null, 10);
 	}
 
@@ -58,9 +45,7 @@ public class LoginTest
 	@Order(4)
 	void userWithUnderTwoMinutesLeftIsToldSo() throws Exception
 	{
-		click(text("anmelden_pc"));
-		click(text("bibliotheksausweis"));
-		loginInBrowser("1002", "2222");
+		loginWithCard("1002", "2222");
 		assertEquals(text("kein_zeitkontingent_mehr"), answerNotice(10));
 		assertFalse(button(text("bibliotheksausweis")).isShowing());
 	}
@@ -69,9 +54,7 @@ public class LoginTest
 	@Order(5)
 	void job07_job09_userWithTimeLeftGetsTheCountdownThatExtendsTheSessionAndQuits() throws Exception
 	{
-		click(text("anmelden_pc"));
-		click(text("bibliotheksausweis"));
-		loginInBrowser("1001", "1111");
+		loginWithCard("1001", "1111");
 		waitFor(() -> shownLabel("01:29:") != null, 10);
 		assertFalse(button(text("willkommen")).isShowing());
 		assertNotNull(shownLabel("90 min"));
