@@ -46,8 +46,8 @@ public class FreeUseTest
 		assertEquals(text("abmeldung_in_5_minuten"), answerNotice(10));
 		assertEquals(text("abmeldung_in_1_minute"), answerNotice(15));
 		waitFor(() -> shownLabel(text("sperrung_hinweis")) != null, 75);
-		assertFalse(received("increasesitzungsdauer"));
+		waitFor(() -> output().contains("Send command to console:: shutdown -h +1"), 10);
 		assertTrue(received("state=OFFLINE"));
-		assertTrue(output().contains("Send command to console:: shutdown -h +1"));
+		assertFalse(received("increasesitzungsdauer"));
 	}
 }
