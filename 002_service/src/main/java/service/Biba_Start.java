@@ -36,17 +36,21 @@ public class Biba_Start {
         // Set the browser locale
         builder.getCefSettings().locale = "de";
 
-        // A failed build is only printed; startup goes on and MainFrame is still created.
+        // A failed build is printed and ends the start with exit code 1.
         try {
 			builder.build();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			System.exit(1);
         } catch (UnsupportedPlatformException e1) {
 			e1.printStackTrace();
+			System.exit(1);
         } catch (InterruptedException e1) {
 			e1.printStackTrace();
+			System.exit(1);
         } catch (CefInitializationException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		}
 
         // MainFrame is created on the Swing event thread, and its errors are printed rather than

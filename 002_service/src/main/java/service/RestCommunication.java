@@ -56,8 +56,8 @@ public class RestCommunication {
 
 		debug.addMessage("Webserver Response: " + url + "\n", "DEBUG");
 		// Flattens the JSON for the log: {"id":3,"state":"ok"} becomes the lines id:3 and
-		// state:ok, with blank lines where the braces were.
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
+		// state:ok, with blank lines where the braces were. Without a response the log says null.
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
 
 		return plainPAP;
 		
@@ -88,7 +88,7 @@ public class RestCommunication {
 		
 		
 		debug.addMessage("Webserver Response: " + url + "\n", "DEBUG");
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
 		
 		return plainAuthentication;
 		
@@ -119,7 +119,7 @@ public class RestCommunication {
 		}
 
 		debug.addMessage("Webserver Response: " + url + "\n", "DEBUG");
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
 
 		return plainAuthentication;
 		
@@ -151,7 +151,7 @@ public class RestCommunication {
 		
 		
 		debug.addMessage("Webserver Response: " + url + "\n", "DEBUG");
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
 		
 		return sessionDto;
 		
@@ -180,7 +180,7 @@ public class RestCommunication {
 
 		
 		debug.addMessage("Webserver Response: " + url + "\n", "DEBUG");
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
 		
 		return plainKioskRequest;
 		
@@ -209,7 +209,7 @@ public class RestCommunication {
 		
 		
 		debug.addMessage("Webserver Response: " + url + "\n", "DEBUG");
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
 		
 		return plainAppRequest;
 	}
@@ -255,7 +255,7 @@ public class RestCommunication {
 		}
 
 		debug.addMessage("Webserver Response: " + url + "\n", "DEBUG");
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), "DEBUG");
 
 		return plainKeepAliveRequest;
 	}

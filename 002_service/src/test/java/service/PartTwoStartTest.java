@@ -1,5 +1,6 @@
 package service;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static service.KioskRun.*;
@@ -18,5 +19,11 @@ public class PartTwoStartTest
 		for (Class<?> own : new Class<?>[] { Biba_Start.class, RestCommunication.class })
 			assertTrue(own.getProtectionDomain().getCodeSource().getLocation().getPath().endsWith("002_service/target/classes/"), own.getName());
 		assertTrue(MainFrame.class.getProtectionDomain().getCodeSource().getLocation().getPath().contains("001_service"));
+	}
+
+	@Test
+	void job23_startEndsWithAnErrorWhenChromiumCannotBeSetUp() throws Exception
+	{
+		assertEquals(1, startOnUnsupportedPlatform());
 	}
 }
