@@ -26,17 +26,20 @@ public class Biba_Start {
 	    builder.getCefSettings().locale = "de";
 	    
 	    try {
-			// On any of these errors the stack trace is printed and startup still goes on to open
-			// the main frame.
+			// On any of these errors the stack trace is printed and the start ends with exit code 1.
 			builder.build();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		} catch (UnsupportedPlatformException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		} catch (CefInitializationException e1) {
 			e1.printStackTrace();
+			System.exit(1);
 		}
 	    
 		// The window is created on the Swing event thread, only after CEF setup above has

@@ -71,7 +71,7 @@ public class InitializePAP
 				NetworkInterface element = net.nextElement();
 				byte[] hwa = element.getHardwareAddress();
 				String mac = "";
-				if(hwa != null)
+				if(hwa != null && hwa.length > 0)
 				{
 					for(int i = 0; i < hwa.length; i++)
 					{

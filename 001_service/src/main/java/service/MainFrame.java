@@ -161,12 +161,12 @@ public class MainFrame {
 		restcommunication = new RestCommunication(debug);
 			
 		// Try to initialize PAP configuration (retry while not successfully initialized)
-		while (pap == null) {
+		while (pap == null || pap.id == null) {
 
 		    this.STATE_CURRENT = isOnline() ? "ONLINE" : "UNKNOWN";
 		    
 		    // PAP initialisieren
-			if (STATE_CURRENT == "ONLINE" && ini == null) {
+			if (STATE_CURRENT == "ONLINE" && (ini == null || ini.clientdata == null)) {
 				ini = new InitializePAP(debug);
 				pap = ini.getPapFromServer(dic.GetSoftwareVersion(), OSisWindows ? "WINDOWS" : "LINUX", STATE_CURRENT);
 			}
@@ -220,8 +220,11 @@ public class MainFrame {
 					e.printStackTrace();
 				}
 			   timerPAPShutdown.setRepeats(false);
+			   // Ohne Schliesszeit heute, oder wenn sie schon vorbei ist (-1), wird kein Shutdown geplant.
+			   if (timerPAPShutdown.getInitialDelay() >= 0) {
 				System.out.println("Timer-ShutDown-Prozess wird gestartet.");
 				timerPAPShutdown.start();
+			   }
 	           
 			// Set new calculated UUID
 			setNewUUID();
@@ -640,7 +643,7 @@ public class MainFrame {
 		    	  	panel_menuoptions_kiosk.setVisible(false);
 		    	  	panel_menuoptions_anwendungen.setVisible(false);
 		    	  	panel_menuoptions_sprache.setVisible(false);
-		    	  	panel_menuoptions_barrierefrei.setVisible(true);
+		    	  	panel_menuoptions_barrierefrei.setVisible(false);
 		    	  	
 		    	  	// Set active button
 		    	  	ShowMenuButtonActive(8);  
@@ -1532,9 +1535,9 @@ public class MainFrame {
 	
 	public void DisableScreen() throws XPathExpressionException {	
 		
-		// Execute post_usage_script (if set)
+		// Execute post_usage_script (if set), once: not again while the client is closing
 		String post_usage_script = pap.post_usage_script_code; 
-		if (post_usage_script != null && post_usage_script.length() > 3)
+		if (!shouldBibaClose && post_usage_script != null && post_usage_script.length() > 3)
 			Execute_Script(post_usage_script);
 		
 		// ausgabe uebernehmen
@@ -1588,17 +1591,17 @@ public class MainFrame {
 		if (isBibliotheksschluss) {
 			
 			// Durch den definierten Bibliotheksschluss wird der Shutdown des PCs in [Zahl] Minuten ausgeloest.
-			// Vorher wird noch ein Dialog eingeblendet.
+			// Danach wird noch ein Dialog eingeblendet.
 			
 			try {												
-				// Abmelde-Hinweis anzeigen
-				JOptionPane.showMessageDialog(null, dic.getValue("abmeldung_shutdown", this.lang).replace("[LIMIT]", String.valueOf(min)), "Information", JOptionPane.INFORMATION_MESSAGE);
-				
 				// PC ausschalten, der User is fuer diese Zeit abgemeldet.
 				if (OSisWindows)
 					Execute_Command("shutdown /s /f /t " + sec);
 				else
 					Execute_Command("shutdown -h +" + min);
+				
+				// Abmelde-Hinweis anzeigen
+				JOptionPane.showMessageDialog(null, dic.getValue("abmeldung_shutdown", this.lang).replace("[LIMIT]", String.valueOf(min)), "Information", JOptionPane.INFORMATION_MESSAGE);
 				
 			} catch (HeadlessException e2) {
 				e2.printStackTrace();
@@ -1627,11 +1630,11 @@ public class MainFrame {
 					// Sperre den Desktop
 					DisableScreen();
 					
-					//Starte den PC nach 60 Sekunden neu
+					// Melde den Benutzer ab
 					if (OSisWindows)
-						Execute_Command("shutdown /r /f /t 60");
+						Execute_Command("shutdown /l /f");
 					else
-						Execute_Command("shutdown -h -r +1");
+						Execute_Command("loginctl terminate-user " + System.getProperty("user.name"));
 					break;
 
 				case "REBOOT":
@@ -1738,7 +1741,7 @@ public class MainFrame {
 		// Create a colored border for this frame
 		frame_countdown.getRootPane().setBorder(BorderFactory.createMatteBorder(4, 4, 4,4, Color.BLUE));
 		
-		tcd = new Timer_CountDown(this, maxSessionTimeSeconds, calcMillisecondsToSeconds(ini.clientdata.getMaxUsageMillisecondsGroup()), ini.clientdata.getBeendenButtonWording(), difuseMode_is_user_choice, lang, fontSize);
+		tcd = new Timer_CountDown(this, maxSessionTimeSeconds, calcMillisecondsToSeconds(ini.clientdata.getMaxUsageMillisecondsGroup()), ini.clientdata.getBeendenButtonWording(), difuseMode_is_user_choice, lang, font_size);
 		tcd.setBounds(10, 50, 200, 30);
 		//Ausgabe des Thermometers
 		frame_countdown.getContentPane().add(tcd);	    	
@@ -1820,7 +1823,7 @@ public class MainFrame {
 	}
 	
 	public int calcMillisecondsToMinutes(int milliseconds) {
-		return (int) Math.ceil (milliseconds / 60_000);
+		return (int) Math.ceil (milliseconds / 60_000.0);
 	}
 	
 	public int calcMillisecondsToSeconds(int milliseconds) {
@@ -1929,7 +1932,7 @@ public class MainFrame {
 	
 	private int getPAPShutdownToday(Debug debug) throws ParseException {
 			
-		int tick = 0;
+		int tick = -1;
 		
 		LocalDate dt = LocalDate.now();
 		
@@ -1978,7 +1981,7 @@ public class MainFrame {
 	
 	private int diffMillisecondsFromNowtoShutdown(String shutdownTime, Debug debug) throws ParseException {
 		
-		  int result = 0;
+		  int result = -1;
 		  
 		  int end_hour = 17;
 		  int end_minute = 0;
@@ -2010,6 +2013,8 @@ public class MainFrame {
 
 		  if (difference > 0)
 			  result = (int) difference;
+		  else if (difference > -300_000)	// Schliesszeit noch nicht erreicht: sofort
+			  result = 0;
 		  
 		  return result;
 	}
@@ -2042,7 +2047,7 @@ public class MainFrame {
 		 try { 
 		    	 if (command != null && command.length() > 3) {
 			    	System.out.println("Send command to console:: " + command);
-				 	Process myProcess = Runtime.getRuntime().exec(command);
+				 	Process myProcess = new ProcessBuilder(command.trim().split("\\s+")).inheritIO().start();
 			        myProcess.waitFor();     
 		    	 }	     
 		    } catch(Exception e) {

@@ -55,7 +55,7 @@ public class PAP
 		}
 
 		Runtime runtime = Runtime.getRuntime();
-		runtime.exec("shutdown -r " + time + info);
+		runtime.exec("loginctl terminate-user " + System.getProperty("user.name"));
 		System.exit(0);
 	}
 	

@@ -53,9 +53,8 @@ public class RestCommunication
         }
         debug.addMessage("Webserver Response: " + url + "\n", Messages.DEBUG_LEVEL_DEBUG);
 		// Flattens the JSON for the log by turning commas and braces into line breaks and dropping
-		// quotes. The response is dereferenced here, so a null response ends the call with a
-		// NullPointerException instead of returning the fallback DTO.
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
+		// quotes. Without a response the log says null and the fallback DTO is returned.
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
         return plainPAP;
 	}
 
@@ -76,7 +75,7 @@ public class RestCommunication
             System.out.println("RestCommunication:AuthenticationDto:Parse - Exception (getAuthentication): " +e.getMessage());
         }
         debug.addMessage("Webserver Response: " + url + "\n", Messages.DEBUG_LEVEL_DEBUG);
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
         return plainAuthentication;
 	}
 
@@ -99,7 +98,7 @@ public class RestCommunication
             System.out.println("RestCommunication:AuthenticationDto:Parse - Exception (getVoucher): " +e.getMessage());
         }
         debug.addMessage("Webserver Response: " + url + "\n", Messages.DEBUG_LEVEL_DEBUG);
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
 		return plainAuthentication;
 	}
 
@@ -121,7 +120,7 @@ public class RestCommunication
             System.out.println("RestCommunication:AuthenticationDto:Parse - Exception (getSessionDto): " +e.getMessage());
         }
         debug.addMessage("Webserver Response: " + url + "\n", Messages.DEBUG_LEVEL_DEBUG);
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
         return sessionDto;
 	}
 
@@ -142,7 +141,7 @@ public class RestCommunication
             System.out.println("RestCommunication:KioskURLDto:Parse - Exception (getKioskUrlDto): " +e.getMessage());
         }
         debug.addMessage("Webserver Response: " + url + "\n", Messages.DEBUG_LEVEL_DEBUG);
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
         return plainKioskRequest;
 	}
 
@@ -163,7 +162,7 @@ public class RestCommunication
             System.out.println("RestCommunication:AppsDto:Parse - Exception (getAppPathsDto): " +e.getMessage());
         }
         debug.addMessage("Webserver Response: " + url + "\n", Messages.DEBUG_LEVEL_DEBUG);
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
         return plainAppRequest;
 	}
 
@@ -199,7 +198,7 @@ public class RestCommunication
             System.out.println("RestCommunication:KeepAliveDto:Parse - Exception (setKeepAliveDto): " +e.getMessage());
         }
         debug.addMessage("Webserver Response: " + url + "\n", Messages.DEBUG_LEVEL_DEBUG);
-		debug.addMessage(response.replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
+		debug.addMessage(String.valueOf(response).replace(",", "\n").replace("{", "\n").replace("}", "\n").replace("\"", ""), Messages.DEBUG_LEVEL_DEBUG);
         return plainKeepAliveRequest;
 	}
 }

@@ -26,21 +26,24 @@ public class ClosingTimeTest
 	}
 
 	@Test
-	void job04_fiveMinutesBeforeClosingTheNoticeThenTheShutdownCommand() throws Exception
+	void job04_fiveMinutesBeforeClosingTheShutdownCommandThenTheNotice() throws Exception
 	{
 		String messages = String.join("", debugMessages());
 		Matcher delay = Pattern.compile("DEBUG: Millisekunden bis zum Shutdown: (\\d+)").matcher(messages);
 		assertTrue(delay.find(), messages);
 		assertTrue(Integer.parseInt(delay.group(1)) <= 6000, delay.group(1));
-		assertEquals(text("abmeldung_shutdown").replace("[LIMIT]", "5"), answerNotice(15));
-		waitFor(() -> output().contains("Send command to console:: shutdown -h +5"), 5);
+		waitFor(() -> output().contains("Send command to console:: shutdown -h +5"), 15);
+		assertEquals(text("abmeldung_shutdown").replace("[LIMIT]", "5"), answerNotice(5));
 		assertTrue(received("state=OFFLINE"));
 	}
 
 	@Test
-	void closingTimeAlreadyPastGivesNoDelay() throws Exception
+	void closingTimePastGivesNoShutdownAndWithinFiveMinutesAShutdownAtOnce() throws Exception
 	{
-		assertEquals(0, call("diffMillisecondsFromNowtoShutdown", new Class<?>[] { String.class, Debug.class }, "00:00:00", new Debug()));
+		Class<?>[] types = { String.class, Debug.class };
+		assertEquals(-1, call("diffMillisecondsFromNowtoShutdown", types, "00:00:00", new Debug()));
+		String soon = LocalTime.now().plusMinutes(2).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+		assertEquals(0, call("diffMillisecondsFromNowtoShutdown", types, soon, new Debug()));
 	}
 
 	static java.util.List<String> debugMessages() throws Exception

@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -38,14 +39,19 @@ public class KioskRun
 	private static ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	/**
-	 * Binds the stand-in, lets the test change its data, starts the program and, after
-	 * beforeAnswering has run on the start screen, lets the stand-in answer.
+	 * Binds the stand-in, starts the program and, after beforeAnswering has run on the start
+	 * screen, lets the stand-in answer with the data as the test changed it.
 	 */
 	public static void start(Consumer<ObjectNode> device, Runnable beforeAnswering) throws Exception
 	{
-		portal = new PortalStandIn(0);
-		device.accept((ObjectNode) portal.data.get("device"));
-		String base = "http://127.0.0.1:" + portal.port();
+		start(0, device, beforeAnswering);
+	}
+
+	/** As above; with a port other than 0, nothing listens on it until beforeAnswering has run. */
+	public static void start(int port, Consumer<ObjectNode> device, Runnable beforeAnswering) throws Exception
+	{
+		portal = port == 0 ? new PortalStandIn(0) : null;
+		String base = "http://127.0.0.1:" + (port == 0 ? portal.port() : port);
 		System.setProperty("REST_BASIC_URL", base + "/api");
 		System.setProperty("URL_OPENID_DEFAULT", "https://localhost");
 		System.setProperty("OPENID_URL", base + "/login/openidconnectcatalog/?clientsession=");
@@ -61,6 +67,9 @@ public class KioskRun
 		}, true));
 		Biba_Start.main(new String[0]);
 		beforeAnswering.run();
+		if (portal == null)
+			portal = new PortalStandIn(port);
+		device.accept((ObjectNode) portal.data.get("device"));
 		portal.start();
 		waitFor(() -> output().contains("Send command to console:: pcmanfm --desktop"), 60);
 	}
@@ -68,6 +77,16 @@ public class KioskRun
 	public static void start() throws Exception
 	{
 		start(device -> {}, () -> {});
+	}
+
+	/** Runs Biba_Start in a JVM of its own on a platform that Chromium has no build for; gives its exit code. */
+	public static int startOnUnsupportedPlatform() throws Exception
+	{
+		Process start = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dos.arch=sparc", "-cp",
+				System.getProperty("java.class.path"), "service.Biba_Start").inheritIO().start();
+		if (!start.waitFor(60, TimeUnit.SECONDS))
+			start.destroyForcibly().waitFor();
+		return start.exitValue();
 	}
 
 	public static String output()

@@ -59,6 +59,13 @@ public class MainMenuTest
 	}
 
 	@Test
+	@Order(1)
+	void job01_startEndsWithAnErrorWhenChromiumCannotBeSetUp() throws Exception
+	{
+		assertEquals(1, startOnUnsupportedPlatform());
+	}
+
+	@Test
 	@Order(2)
 	void job02_registersAndLoadsTheDevicesEntries()
 	{

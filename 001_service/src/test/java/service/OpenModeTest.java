@@ -7,13 +7,17 @@ import static service.KioskRun.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A device in mode OPEN. */
+/** A device in mode OPEN, with no closing time. */
 public class OpenModeTest
 {
 	@BeforeAll
 	static void startProgram() throws Exception
 	{
-		start(device -> device.put("mode", "OPEN"), () -> {});
+		start(device -> {
+			device.put("mode", "OPEN");
+			for (String day : new String[] { "monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday" })
+				device.remove("shutdown_" + day);
+		}, () -> {});
 	}
 
 	@Test
@@ -21,5 +25,13 @@ public class OpenModeTest
 	{
 		assertFalse(button(text("willkommen")).isShowing());
 		assertTrue(output().contains("Send command to console:: /biba/bin/modify-taskbar.sh"));
+	}
+
+	@Test
+	void job04_withoutAClosingTimeNothingShutsDown() throws Exception
+	{
+		pause(2000);
+		assertFalse(noticeShown());
+		assertFalse(received("state=OFFLINE"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
@@ -31,10 +32,24 @@ public class RestCommunicationTest
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
 	}
 
-	@Test
-	void answersThatDoNotParseGiveBackWhatWasSent() throws Exception
+	static String unreachable() throws Exception
 	{
-		String url = answering("<html>Wartung</html>");
+		try (ServerSocket free = new ServerSocket(0))
+		{
+			return "http://127.0.0.1:" + free.getLocalPort() + "/api";
+		}
+	}
+
+	@Test
+	void answersThatDoNotParseOrDoNotComeGiveBackWhatWasSent() throws Exception
+	{
+		giveBackWhatWasSent(unreachable());
+		assertTrue(giveBackWhatWasSent(answering("<html>Wartung</html>")).getMessages().contains("DEBUG: <html>Wartung</html>\n"));
+	}
+
+	/** Each call, against url, gives back the fields it was given; returns the messages' Debug. */
+	static Debug giveBackWhatWasSent(String url)
+	{
 		RestCommunication rc = new RestCommunication(new Debug());
 		Debug debug = new Debug();
 		assertEquals("AA-BB", rc.getPAP("AA-BB", "u1", "2.1", "LINUX", "ONLINE", url, debug).mac);
@@ -49,7 +64,7 @@ public class RestCommunicationTest
 		KeepAliveDto alive = rc.setKeepAliveDto(url, 8, "ONLINE", debug);
 		assertEquals(8, alive.id);
 		assertEquals("ONLINE", alive.state);
-		assertTrue(debug.getMessages().contains("DEBUG: <html>Wartung</html>\n"));
+		return debug;
 	}
 
 	@Test

@@ -1,0 +1,34 @@
+package service;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static service.KioskRun.*;
+
+import java.net.ServerSocket;
+
+import org.junit.jupiter.api.Test;
+
+/** The portal can't be reached when the program starts, and answers later. */
+public class RegistrationRetryTest
+{
+	@Test
+	void job02_registrationIsRepeatedUntilThePortalAnswers() throws Exception
+	{
+		int port;
+		try (ServerSocket free = new ServerSocket(0))
+		{
+			port = free.getLocalPort();
+		}
+		start(port, device -> {}, () -> {
+			try
+			{
+				waitFor(() -> output().contains("Verbindungsfehler"), 60);
+			}
+			catch (InterruptedException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		assertTrue(button(text("willkommen")).isShowing());
+		assertTrue(received("provisioning_j20240418.php?mac="));
+	}
+}
