@@ -662,6 +662,8 @@ public class MainFrame {
 		    	  scroll.setVerticalScrollBarPolicy( 
 		    			    ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
 		    	  panel_content.add(scroll);
+		    	  panel_content.revalidate();
+		    	  panel_content.repaint();
 		      }    
 		   } );	
 		

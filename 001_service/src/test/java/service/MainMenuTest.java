@@ -194,6 +194,7 @@ public class MainMenuTest
 	{
 		click(text("debug"));
 		JTextArea area = (JTextArea) components().stream().filter(c -> c instanceof JTextArea && c.isShowing()).findFirst().get();
+		waitFor(() -> area.getWidth() > 0, 5);
 		assertTrue(area.getText().contains("INFO: Software-Version: 2.1\n"));
 		assertTrue(area.getText().contains("INFO: OS: Found Linux.\n"));
 	}
