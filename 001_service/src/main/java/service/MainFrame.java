@@ -1562,7 +1562,7 @@ public class MainFrame {
 	// STOP Funktion des Clienten.
 	// Stoppt Countdown und Timer und meldet den Arbeitsplatz OFFLINE.
 	// Bei Bibliotheksschluss wird der PC nach der uebergebenen Zeit heruntergefahren,
-	// sonst wird je nach Endmodus gesperrt, neu gestartet oder der Desktop freigegeben.
+	// sonst wird je nach Endmodus gesperrt, abgemeldet, neu gestartet oder der Desktop freigegeben.
 
 	public void BIBA_Stop(int milliseconds_to_shutdown, Boolean isBibliotheksschluss) throws XPathExpressionException {
 		
