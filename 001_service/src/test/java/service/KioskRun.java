@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +88,15 @@ public class KioskRun
 		if (!start.waitFor(60, TimeUnit.SECONDS))
 			start.destroyForcibly().waitFor();
 		return start.exitValue();
+	}
+
+	/** A port on this machine that nothing listens on. */
+	public static int freePort() throws Exception
+	{
+		try (ServerSocket free = new ServerSocket(0))
+		{
+			return free.getLocalPort();
+		}
 	}
 
 	public static String output()

@@ -3,8 +3,6 @@ package service;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static service.KioskRun.*;
 
-import java.net.ServerSocket;
-
 import org.junit.jupiter.api.Test;
 
 /** The portal can't be reached when the program starts, and answers later. */
@@ -13,12 +11,7 @@ public class RegistrationRetryTest
 	@Test
 	void job02_registrationIsRepeatedUntilThePortalAnswers() throws Exception
 	{
-		int port;
-		try (ServerSocket free = new ServerSocket(0))
-		{
-			port = free.getLocalPort();
-		}
-		start(port, device -> {}, () -> {
+		start(freePort(), device -> {}, () -> {
 			try
 			{
 				waitFor(() -> output().contains("Verbindungsfehler"), 60);

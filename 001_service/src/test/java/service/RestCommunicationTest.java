@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
@@ -32,18 +31,10 @@ public class RestCommunicationTest
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
 	}
 
-	static String unreachable() throws Exception
-	{
-		try (ServerSocket free = new ServerSocket(0))
-		{
-			return "http://127.0.0.1:" + free.getLocalPort() + "/api";
-		}
-	}
-
 	@Test
 	void answersThatDoNotParseOrDoNotComeGiveBackWhatWasSent() throws Exception
 	{
-		giveBackWhatWasSent(unreachable());
+		giveBackWhatWasSent("http://127.0.0.1:" + KioskRun.freePort() + "/api");
 		assertTrue(giveBackWhatWasSent(answering("<html>Wartung</html>")).getMessages().contains("DEBUG: <html>Wartung</html>\n"));
 	}
 
