@@ -10,7 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Base64;
@@ -1880,8 +1879,6 @@ public class MainFrame {
 	
 	private Boolean isOnline() {
 		
-		Boolean result = false;
-		
 	    try {
 	       Process myProcess = Runtime.getRuntime().exec(ping_command);
 	       myProcess.waitFor();
@@ -1899,15 +1896,11 @@ public class MainFrame {
 	private String getOpenIDurl()
 	{
 		
-		String result = "";
-		
-		result 	= constant.getOpenIdURI() 
+		return constant.getOpenIdURI() 
 				+ uuid.toString()
 				+ "&tenant=" + ini.clientdata.getIdTenant()
 				+ "&location=" + ini.clientdata.getIdLocation()
 				+ "&device=" + ini.clientdata.getPapId();
-		
-		return result;
 
 	}
 	
@@ -1991,14 +1984,12 @@ public class MainFrame {
 		  
 		  try {
 			  end_hour = Integer.parseInt(shutdownTime.substring(0, 2));
-			  end_minute = Integer.parseInt(shutdownTime.substring(3, 5));;
-			  end_second = Integer.parseInt(shutdownTime.substring(6, 8));;
+			  end_minute = Integer.parseInt(shutdownTime.substring(3, 5));
+			  end_second = Integer.parseInt(shutdownTime.substring(6, 8));
 		  } catch (Exception e) {
 			  System.out.println(e.getMessage());
 		  }
 
-		  SimpleDateFormat format = new SimpleDateFormat("HH:mm::ss");
-		  SimpleDateFormat format2 = new SimpleDateFormat("HH:mm:ss");
 		 	
 		  Date now = new Date();
 		  
