@@ -34,7 +34,7 @@ public class AuthBibfk {
 		
 		// Null when sending failed, so callers must check before parsing.
 		if (response != null && response.body() != null) {
-			return response.body().toString();
+			return response.body();
 		}
 		
 		// im Fehlerfall

@@ -63,8 +63,7 @@ public class InitializePAP
 		List<String> result = new Vector<String>();
 		try
 		{
-			Enumeration<NetworkInterface> net = null;
-			net = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> net = NetworkInterface.getNetworkInterfaces();
 
 			while(net.hasMoreElements())
 			{

@@ -30,11 +30,7 @@ public class AuthenticationDto {
      * sitzungsdauer exceeds dauerlimit.
      */
     public int getRestzeitInMilliseconds() {
-        int sitzungsdauerInMilliseconds = sitzungsdauer;
-
-        int dauerlimitInMilliseconds = dauerlimit;
-
-        return dauerlimitInMilliseconds - sitzungsdauerInMilliseconds;
+        return dauerlimit - sitzungsdauer;
     }
 
     public int getRestzeitInSeconds() {
