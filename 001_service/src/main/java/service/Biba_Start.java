@@ -15,7 +15,7 @@ public class Biba_Start {
 	
 	public static void main(String[] args) throws XPathExpressionException, IOException {
 		
-	    // (0) Initialize CEF using the maven loader
+	    // Initialize CEF using the maven loader
 	    CefAppBuilder builder = new CefAppBuilder();
 	    // Native CEF files are kept in or loaded from this directory.
 	    builder.setInstallDir(new File("jcef-bundle"));

@@ -28,7 +28,7 @@ public class Biba_Start {
         builder.setProgressHandler(new ConsoleProgressHandler());
 
         // Adding browser arguments
-        builder.addJcefArgs(new String[] { "--disable-gpu" });
+        builder.addJcefArgs("--disable-gpu");
 
         // Disable windowless rendering
         builder.getCefSettings().windowless_rendering_enabled = false;
