@@ -26,7 +26,7 @@ public class ClosingTimeTest
 	}
 
 	@Test
-	void job04_fiveMinutesBeforeClosingTheShutdownCommandThenTheNotice() throws Exception
+	void fiveMinutesBeforeClosingTheShutdownCommandThenTheNotice() throws Exception
 	{
 		String messages = String.join("", debugMessages());
 		Matcher delay = Pattern.compile("DEBUG: Millisekunden bis zum Shutdown: (\\d+)").matcher(messages);

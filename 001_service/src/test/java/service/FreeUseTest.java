@@ -37,7 +37,7 @@ public class FreeUseTest
 
 	@Test
 	@Order(2)
-	void job08_job09_freeUseCountsDownWarnsAndLocksAtTheEnd() throws Exception
+	void freeUseCountsDownWarnsAndLocksAtTheEnd() throws Exception
 	{
 		click(text("anmelden_pc"));
 		click(text("freie_nutzung").replace("[LIMIT]", "1"));

@@ -52,7 +52,7 @@ public class LoginTest
 
 	@Test
 	@Order(5)
-	void job07_job09_userWithTimeLeftGetsTheCountdownThatExtendsTheSessionAndQuits() throws Exception
+	void userWithTimeLeftGetsTheCountdownThatExtendsTheSessionAndQuits() throws Exception
 	{
 		loginWithCard("1001", "1111");
 		waitFor(() -> shownLabel("01:29:") != null, 10);

@@ -52,7 +52,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(1)
-	void job01_startScreenShowsPreparationNoticeInFiveLanguages() throws Exception
+	void startScreenShowsPreparationNoticeInFiveLanguages() throws Exception
 	{
 		for (String lang : new String[] { "de-DE", "en-US", "es-ES", "fr-FR", "ru-RU" })
 			assertTrue(startScreen.contains(dic.getValue("vorbereitung_hinweis", lang)), lang);
@@ -60,14 +60,14 @@ public class MainMenuTest
 
 	@Test
 	@Order(1)
-	void job01_startEndsWithAnErrorWhenChromiumCannotBeSetUp() throws Exception
+	void startEndsWithAnErrorWhenChromiumCannotBeSetUp() throws Exception
 	{
 		assertEquals(1, startOnUnsupportedPlatform());
 	}
 
 	@Test
 	@Order(2)
-	void job02_registersAndLoadsTheDevicesEntries()
+	void registersAndLoadsTheDevicesEntries()
 	{
 		assertEquals(1, portal.devices.size());
 		String mac = portal.devices.keySet().iterator().next();
@@ -79,7 +79,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(3)
-	void job03_keepAliveSendsIdAndStateAtTheInterval() throws Exception
+	void keepAliveSendsIdAndStateAtTheInterval() throws Exception
 	{
 		long before = count("keepalive.php?id=" + id + "&state=ONLINE");
 		waitFor(() -> count("keepalive.php?id=" + id + "&state=ONLINE") >= before + 2, 10);
@@ -89,7 +89,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(4)
-	void job05_preUsageAndPrinterScriptsRunCommandByCommand() throws Exception
+	void preUsageAndPrinterScriptsRunCommandByCommand() throws Exception
 	{
 		String out = output();
 		int first = out.indexOf("Send command to console:: echo vor-nutzung: Arbeitsplatz bereit");
@@ -110,7 +110,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(6)
-	void job06_menuFooterAndWelcomeFollowTheDevice() throws Exception
+	void menuFooterAndWelcomeFollowTheDevice() throws Exception
 	{
 		for (String key : new String[] { "willkommen", "anmelden_pc", "katalog", "kiosk", "anwendungen", "sprache", "schriftgroesse", "info", "beenden", "debug" })
 			assertTrue(button(text(key)).isShowing(), key);
@@ -122,7 +122,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(7)
-	void job10_catalogOpensInTheEmbeddedBrowser() throws Exception
+	void catalogOpensInTheEmbeddedBrowser() throws Exception
 	{
 		click(text("katalog"));
 		waitFor(() -> received("GET /pages/katalog"), 30);
@@ -130,7 +130,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(8)
-	void job11_kioskShowsTheNamedButtonsAndOpensTheirPages() throws Exception
+	void kioskShowsTheNamedButtonsAndOpensTheirPages() throws Exception
 	{
 		click(text("kiosk"));
 		assertEquals(Arrays.asList("Stadtinfo", "Veranstaltungen", "Fernleihe"), shownButtons(button("Stadtinfo").getParent()));
@@ -140,7 +140,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(9)
-	void job12_applicationsShowTheNamedButtons() throws Exception
+	void applicationsShowTheNamedButtons() throws Exception
 	{
 		click(text("anwendungen"));
 		assertEquals(Arrays.asList("Textverarbeitung", "Tabellen"), shownButtons(button("Tabellen").getParent()));
@@ -150,7 +150,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(10)
-	void job13_languageSwitchesMenuAndFooter() throws Exception
+	void languageSwitchesMenuAndFooter() throws Exception
 	{
 		click(text("sprache"));
 		click("English");
@@ -168,7 +168,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(11)
-	void job14_fontSizeGrowsAndShrinksEveryButton() throws Exception
+	void fontSizeGrowsAndShrinksEveryButton() throws Exception
 	{
 		click(text("schriftgroesse"));
 		click(text("vergroessern"));
@@ -182,7 +182,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(12)
-	void job15_infoShowsTheReleaseData() throws Exception
+	void infoShowsTheReleaseData() throws Exception
 	{
 		click(text("info"));
 		assertNotNull(shownLabel("Version: 2.1"));
@@ -190,7 +190,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(13)
-	void job16_debugShowsTheCollectedMessages() throws Exception
+	void debugShowsTheCollectedMessages() throws Exception
 	{
 		click(text("debug"));
 		JTextArea area = (JTextArea) components().stream().filter(c -> c instanceof JTextArea && c.isShowing()).findFirst().get();
@@ -201,7 +201,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(14)
-	void job18_voucherAndPasswordButtonsStopTheLoginTimers() throws Exception
+	void voucherAndPasswordButtonsStopTheLoginTimers() throws Exception
 	{
 		click(text("anmelden_pc"));
 		for (String key : new String[] { "voucher", "benutzername_kennwort" })
@@ -220,7 +220,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(15)
-	void job07_cardLoginShowsThePortalsLoginPageAndGivesUpAfterTheTimeout() throws Exception
+	void cardLoginShowsThePortalsLoginPageAndGivesUpAfterTheTimeout() throws Exception
 	{
 		Messages.OPENID_TIMEOUT_VALUE = 4000;
 		click(text("bibliotheksausweis"));
@@ -236,7 +236,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(16)
-	void job21_shutdownWeekListsTheClosingTimes() throws Exception
+	void shutdownWeekListsTheClosingTimes() throws Exception
 	{
 		assertEquals("Montag: 23:59:59\nDienstag: 23:59:59\nMittwoch: 23:59:59\nDonnerstag: 23:59:59\n"
 				+ "Freitag: 23:59:59\nSonnabend: 23:59:59\nSonntag: 23:59:59\n", mainFrame().getShutdownWeek());
@@ -244,7 +244,7 @@ public class MainMenuTest
 
 	@Test
 	@Order(17)
-	void job17_quitLocksRunsPostUsageScriptGoesOfflineAndShutsDown() throws Exception
+	void quitLocksRunsPostUsageScriptGoesOfflineAndShutsDown() throws Exception
 	{
 		click(text("beenden"));
 		waitFor(() -> shownLabel(text("sperrung_hinweis")) != null, 10);

@@ -21,14 +21,14 @@ public class OpenModeTest
 	}
 
 	@Test
-	void job06_modeOpenHidesTheMenuAndFreesTheDesktop() throws Exception
+	void modeOpenHidesTheMenuAndFreesTheDesktop() throws Exception
 	{
 		assertFalse(button(text("willkommen")).isShowing());
 		assertTrue(output().contains("Send command to console:: /biba/bin/modify-taskbar.sh"));
 	}
 
 	@Test
-	void job04_withoutAClosingTimeNothingShutsDown() throws Exception
+	void withoutAClosingTimeNothingShutsDown() throws Exception
 	{
 		pause(2000);
 		assertFalse(noticeShown());

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 public class RegistrationRetryTest
 {
 	@Test
-	void job02_registrationIsRepeatedUntilThePortalAnswers() throws Exception
+	void registrationIsRepeatedUntilThePortalAnswers() throws Exception
 	{
 		start(freePort(), device -> {}, () -> {
 			try

@@ -68,7 +68,7 @@ public class RestCommunicationTest
 	}
 
 	@Test
-	void job19_voucherCodeAndLoggingReachThePortal() throws Exception
+	void voucherCodeAndLoggingReachThePortal() throws Exception
 	{
 		PortalStandIn portal = new PortalStandIn(0);
 		portal.start();

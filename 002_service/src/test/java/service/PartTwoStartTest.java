@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 public class PartTwoStartTest
 {
 	@Test
-	void job23_partTwoStartsTheProgramWithItsOwnRestCommunication() throws Exception
+	void partTwoStartsTheProgramWithItsOwnRestCommunication() throws Exception
 	{
 		start();
 		assertTrue(button(text("willkommen")).isShowing());
@@ -22,7 +22,7 @@ public class PartTwoStartTest
 	}
 
 	@Test
-	void job23_startEndsWithAnErrorWhenChromiumCannotBeSetUp() throws Exception
+	void startEndsWithAnErrorWhenChromiumCannotBeSetUp() throws Exception
 	{
 		assertEquals(1, startOnUnsupportedPlatform());
 	}
