@@ -116,13 +116,13 @@ public class KioskRun
 		}
 	}
 
-	public static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException
+	public static void waitFor(BooleanSupplier condition, int seconds)
 	{
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!condition.getAsBoolean())
 		{
 			assertTrue(System.currentTimeMillis() < end, "still waiting after " + seconds + " s");
-			Thread.sleep(100);
+			pause(100);
 		}
 	}
 

@@ -35,14 +35,7 @@ public class MainMenuTest
 	static void startProgram() throws Exception
 	{
 		start(device -> device.put("keepalive_interval", 1000), () -> {
-			try
-			{
-				waitFor(() -> components().stream().anyMatch(c -> c instanceof StartScreen && c.isShowing()), 60);
-			}
-			catch (InterruptedException e)
-			{
-				throw new IllegalStateException(e);
-			}
+			waitFor(() -> components().stream().anyMatch(c -> c instanceof StartScreen && c.isShowing()), 60);
 			for (Component c : components())
 				if (c instanceof JLabel && c.getParent() instanceof StartScreen && c.isShowing())
 					startScreen.add(((JLabel) c).getText());

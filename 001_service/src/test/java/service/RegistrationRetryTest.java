@@ -11,16 +11,7 @@ public class RegistrationRetryTest
 	@Test
 	void registrationIsRepeatedUntilThePortalAnswers() throws Exception
 	{
-		start(freePort(), device -> {}, () -> {
-			try
-			{
-				waitFor(() -> output().contains("Verbindungsfehler"), 60);
-			}
-			catch (InterruptedException e)
-			{
-				throw new IllegalStateException(e);
-			}
-		});
+		start(freePort(), device -> {}, () -> waitFor(() -> output().contains("Verbindungsfehler"), 60));
 		assertTrue(button(text("willkommen")).isShowing());
 		assertTrue(received("provisioning_j20240418.php?mac="));
 	}
